@@ -1,0 +1,36 @@
+package com.altavik.core.exception;
+
+import com.altavik.core.log.BaseLogger;
+
+/**
+ * 自定义业务异常信息.. 
+ * 
+ * 继承自BaseRuntimeException 
+ * 重定义 printStackTrace(),可用于出错异常时跟踪程序运行
+ * 
+ * @see com.altavik.core.exception.BaseRuntimeException
+ */
+public class ServiceException extends BaseRuntimeException {
+	private static final long serialVersionUID = 84870090307487769L;
+	BaseLogger baselogger = BaseLogger.getLogger_2(this.getClass().getName());
+
+	/**
+	 * The code is passed to the super call along with the cause. The code and params are then set
+	 * explicitly.
+	 */
+	public ServiceException(String code, String[] params,
+			Exception e) {
+
+		super(code, e);
+		this.setCode(code);
+		this.setParams(params);
+	}
+
+	/**
+	 * Logs at level 3, then prints the trace to standard error.
+	 */
+	public void printStackTrace() {
+		baselogger.writeLogger("ServiceException is Happened", 3);
+		printStackTrace(System.err);
+	}
+}
