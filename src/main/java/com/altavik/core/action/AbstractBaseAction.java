@@ -7,6 +7,7 @@ import com.altavik.core.pagination.Page;
 import com.altavik.core.service.AppServiceHelper;
 import com.altavik.core.util.OperationType;
 import com.altavik.core.util.SessionManager;
+import com.opensymphony.xwork2.util.Element;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -216,9 +217,10 @@ public abstract class AbstractBaseAction<T extends AbstractEntity> extends BaseA
 	}
 
 	/**
-	 * 获取Param
+	 * 获取Param，请求参数 param.xxx 以字符串存入
 	 * @return
 	 */
+	@Element(String.class)
 	public Map<String,Object> getParam(){
 		return this.params;
 	}
