@@ -1,6 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %><%@ taglib prefix="s" uri="/struts-tags" %>
 <html>
 <body>
+<p>user: <s:property value="userInfo.userName"/></p>
 <p>message: <s:property value="message"/></p>
 <s:if test="pageBean != null"><p>totalRows: <s:property value="pageBean.totalRows"/></p></s:if>
 <table>

@@ -90,6 +90,11 @@ public class LimitSqlExecutor extends SqlExecutor {
 
 	public void executeQuery(StatementScope request, Connection conn, String sql, Object[] parameters, int skipResults,
 			int maxResults, RowHandlerCallback callback) throws SQLException {
+		// A query that is not paged runs as it is, whatever Page the thread kept.
+		if (!noMaxiumResults(maxResults)) {
+			super.executeQuery(request, conn, sql, parameters, skipResults, maxResults, callback);
+			return;
+		}
 		// A Page must already be set in PageCountThread. A count query runs before every page
 		// query and stores the total on that Page.
 		Page page = PageCountThread.getInstance().get();

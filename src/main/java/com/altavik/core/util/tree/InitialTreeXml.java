@@ -43,8 +43,8 @@ public class InitialTreeXml<T extends AbstractEntity> {
 
 	public void InitialXml(String sqlid) {
 		sbnode.setLength(0);
-		// Path parts are joined with backslash separators.
-		String xmlPath = ServletActionContext.getServletContext().getRealPath("/WEB-INF") + "\\classes\\treeConfig.xml";
+		// Path parts are joined with "/", which Java also takes on Windows.
+		String xmlPath = ServletActionContext.getServletContext().getRealPath("/WEB-INF") + "/classes/treeConfig.xml";
 		String ipath = ServletActionContext.getServletContext().getRealPath("/TreeXml");
 
 		try (InputStream is = new FileInputStream(xmlPath)) {
@@ -82,7 +82,7 @@ public class InitialTreeXml<T extends AbstractEntity> {
 					}
 					String ss = loadXml(sqlid, tempString.split(",")[0], tempString.split(",")[1],
 							tempString.split(",")[2]);
-					String filename = ipath + "\\" + xmlFileName + ".xml";
+					String filename = ipath + "/" + xmlFileName + ".xml";
 					CreateFile(filename, ss);
 
 				}
