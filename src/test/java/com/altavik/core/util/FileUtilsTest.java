@@ -1,0 +1,63 @@
+package com.altavik.core.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+
+import com.altavik.core.util.upload.UploadUtils;
+import com.altavik.core.util.zip.ZipFileUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.apache.commons.io.FileUtils;
+import org.apache.tools.zip.ZipEntry;
+import org.apache.tools.zip.ZipOutputStream;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class FileUtilsTest {
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	@Test
+	public void zipDirThenUnzip() throws Exception {
+		File dir = tmp.newFolder("src");
+		FileUtils.write(new File(dir, "a.txt"), "A", StandardCharsets.UTF_8);
+		FileUtils.write(new File(dir, "sub/b.txt"), "B", StandardCharsets.UTF_8);
+		String zip = tmp.getRoot() + "/zips/out.zip";
+		ZipFileUtils.getInstance().zipDir(zip, dir.getPath());
+
+		File out = new File(tmp.getRoot(), "out");
+		ZipFileUtils.getInstance().unzip(zip, out.getPath());
+		assertEquals("A", FileUtils.readFileToString(new File(out, "a.txt"), StandardCharsets.UTF_8));
+		assertEquals("B", FileUtils.readFileToString(new File(out, "b.txt"), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void unzipRefusesAnEntryOutsideTheTarget() throws Exception {
+		File zip = tmp.newFile("evil.zip");
+		ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zip));
+		zos.putNextEntry(new ZipEntry("../x"));
+		zos.write('x');
+		zos.close();
+		File out = new File(tmp.getRoot(), "out");
+		try {
+			ZipFileUtils.getInstance().unzip(zip.getPath(), out.getPath());
+			fail();
+		} catch (RuntimeException e) {
+			assertFalse(new File(tmp.getRoot(), "x").exists());
+		}
+	}
+
+	@Test
+	public void uploadCreatesMissingFolders() throws Exception {
+		File file = tmp.newFile("up.txt");
+		FileUtils.write(file, "data", StandardCharsets.UTF_8);
+		String target = tmp.getRoot() + "/new/dir/up.txt";
+		UploadUtils.upload(target, file);
+		assertEquals("data", FileUtils.readFileToString(new File(target), StandardCharsets.UTF_8));
+	}
+}
