@@ -59,7 +59,7 @@ public class BaseDaoImpl<T extends AbstractEntity> extends BaseDaoiBatis impleme
 		} catch (Exception e) {
 			e.printStackTrace();
 			baselogger.writeLogger("BaseDaoImpl:" + e.getMessage(), 4);
-			throw new DaoException("jdbc.error.code.Common.constructor", new String[] { entityClass.getName() }, e);
+			throw new DaoException("jdbc.error.code.Common.constructor", new String[] { getClass().getName() }, e);
 		}
 	}
 
@@ -335,7 +335,7 @@ public class BaseDaoImpl<T extends AbstractEntity> extends BaseDaoiBatis impleme
 		} catch (Exception e) {
 			baselogger.writeLogger("jdbc.error.code.Common.findUniqueByParams.findUniqueByParams", 4);
 			throw new DaoException("jdbc.error.code.Common.findUniqueByParams.findUniqueByParams", new String[] {
-				this.entityClass.getName(), params.toString() }, null);
+				this.entityClass.getName(), params.toString() }, e);
 		}
 
 	}
@@ -369,6 +369,8 @@ public class BaseDaoImpl<T extends AbstractEntity> extends BaseDaoiBatis impleme
 	@SuppressWarnings("unchecked")
 	public List<T> findAll(String sqlid, Map<String, Object> params) {
 
+		// A local list: the DAO is one shared bean, and two callers at once must not swap rows.
+		List<T> resultList;
 		try {
 			String findAllSqlMapId = this.getEntityClassName() + "." + sqlid;
 			resultList = getSqlMapClientTemplate().<T> queryForList(findAllSqlMapId, params);
@@ -377,7 +379,7 @@ public class BaseDaoImpl<T extends AbstractEntity> extends BaseDaoiBatis impleme
 			throw new DaoException("jdbc.error.code.Common.findAll", new String[] { entityClass.getName() }, e);
 
 		}
-		return this.resultList;
+		return resultList;
 
 	}
 

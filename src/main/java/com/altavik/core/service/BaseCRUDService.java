@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.lang3.ClassUtils;
 import org.apache.commons.lang3.StringUtils;
 
 /**
@@ -62,7 +63,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 			}
 		} catch (Exception ex) {
 			throw new ServiceException("Service.error.code.Common.constructor",
-					new String[] { entityClass.getName() }, ex);
+					new String[] { getClass().getName() }, ex);
 		}
 	}
 
@@ -99,7 +100,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 			throw ex;
 		} catch (Exception ex) {
 			throw new ServiceException("Service.error.code.Common.delete",
-					new String[] { entityClass.getName() }, ex);
+					new String[] { ClassUtils.getName(entityClass) }, ex);
 		}
 		return sum;
 	}
@@ -115,7 +116,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 		} catch (Exception ex) {
 			throw new ServiceException(
 					"Service.error.code.Common.deleteByPrimaryKey",
-					new String[] { entityClass.getName() }, ex);
+					new String[] { ClassUtils.getName(entityClass) }, ex);
 		}
 		return sum;
 	}
@@ -130,7 +131,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 			throw ex;
 		} catch (Exception ex) {
 			throw new ServiceException("Service.error.code.Common.deleteAll",
-					new String[] { entityClass.getName() }, ex);
+					new String[] { ClassUtils.getName(entityClass) }, ex);
 		}
 	}
 
@@ -147,7 +148,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 			throw ex;
 		} catch (Exception ex) {
 			throw new ServiceException("Service.error.code.Common.findAll",
-					new String[] { entityClass.getName() }, ex);
+					new String[] { ClassUtils.getName(entityClass) }, ex);
 		}
 		return resultList;
 	}
@@ -168,7 +169,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 		} catch (Exception ex) {
 			throw new ServiceException(
 					"Service.error.code.Common.findByParams",
-					new String[] { entityClass.getName() }, ex);
+					new String[] { ClassUtils.getName(entityClass) }, ex);
 		}
 		return resultList;
 	}
@@ -190,7 +191,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 		} catch (Exception ex) {
 			throw new ServiceException(
 					"Service.error.code.Common.findByPrimaryKey",
-					new String[] { entityClass.getName() }, ex);
+					new String[] { ClassUtils.getName(entityClass) }, ex);
 		}
 		return resultT;
 	}
@@ -213,7 +214,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 		} catch (Exception ex) {
 			throw new ServiceException(
 					"Service.error.code.Common.findUniqueByParams",
-					new String[] { entityClass.getName() }, ex);
+					new String[] { ClassUtils.getName(entityClass) }, ex);
 		}
 		return resultT;
 	}
@@ -226,7 +227,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 			throw ex;
 		} catch (Exception ex) {
 			throw new ServiceException("Service.error.code.Common.insert",
-					new String[] { entityClass.getName() }, ex);
+					new String[] { ClassUtils.getName(entityClass) }, ex);
 		}
 		return sum;
 	}
@@ -239,7 +240,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 			throw ex;
 		} catch (Exception ex) {
 			throw new ServiceException("Service.error.code.Common.insertNoIdentity",
-					new String[] { entityClass.getName() }, ex);
+					new String[] { ClassUtils.getName(entityClass) }, ex);
 		}
 		return sum;
 	}
@@ -255,7 +256,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 			throw ex;
 		} catch (Exception ex) {
 			throw new ServiceException("Service.error.code.Common.insertAll",
-					new String[] { entityClass.getName() }, ex);
+					new String[] { ClassUtils.getName(entityClass) }, ex);
 		}
 		return sum;
 	}
@@ -274,7 +275,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 			throw ex;
 		} catch (Exception ex) {
 			throw new ServiceException("Service.error.code.Common.update",
-					new String[] { entityClass.getName() }, ex);
+					new String[] { ClassUtils.getName(entityClass) }, ex);
 		}
 		return sum;
 	}
@@ -290,7 +291,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 			throw ex;
 		} catch (Exception ex) {
 			throw new ServiceException("Service.error.code.Common.updateAll",
-					new String[] { entityClass.getName() }, ex);
+					new String[] { ClassUtils.getName(entityClass) }, ex);
 		}
 		return sum;
 	}
@@ -317,7 +318,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 			throw ex;
 		} catch (Exception ex) {
 			throw new ServiceException("Service.error.code.Common.findByPage",
-					new String[] { entityClass.getName() }, ex);
+					new String[] { ClassUtils.getName(entityClass) }, ex);
 		}
 		return page;
 	}
@@ -345,7 +346,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 			throw ex;
 		} catch (Exception ex) {
 			throw new ServiceException("Service.error.code.Common.findBySqlIDPage",
-					new String[] { entityClass.getName() }, ex);
+					new String[] { ClassUtils.getName(entityClass) }, ex);
 		}
 		return page;
 	}
@@ -369,7 +370,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 		} catch (Exception ex) {
 			throw new ServiceException(
 					"Service.error.code.Common.findRowNum",
-					new String[] { entityClass.getName() }, ex);
+					new String[] { ClassUtils.getName(entityClass) }, ex);
 		}
 		return total;
 	}
@@ -402,7 +403,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 		} catch (DaoException ex) {
 			throw new ServiceException(
 					"Service.error.code.Common.findObject",
-					new String[] { entityClass.getName() }, ex);
+					new String[] { ClassUtils.getName(entityClass) }, ex);
 		}
 		return (E) result;
 	}
@@ -416,7 +417,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 		} catch (DaoException ex) {
 			throw new ServiceException(
 					"Service.error.code.Common.findObject",
-					new String[] { entityClass.getName() }, ex);
+					new String[] { ClassUtils.getName(entityClass) }, ex);
 		}
 		return result;
 	}	

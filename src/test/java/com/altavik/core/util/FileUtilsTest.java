@@ -36,13 +36,18 @@ public class FileUtilsTest {
 		assertEquals("B", FileUtils.readFileToString(new File(out, "b.txt"), StandardCharsets.UTF_8));
 	}
 
+	private File zipOf(String entryName, char data) throws Exception {
+		File zip = tmp.newFile();
+		ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zip));
+		zos.putNextEntry(new ZipEntry(entryName));
+		zos.write(data);
+		zos.close();
+		return zip;
+	}
+
 	@Test
 	public void unzipRefusesAnEntryOutsideTheTarget() throws Exception {
-		File zip = tmp.newFile("evil.zip");
-		ZipOutputStream zos = new ZipOutputStream(new FileOutputStream(zip));
-		zos.putNextEntry(new ZipEntry("../x"));
-		zos.write('x');
-		zos.close();
+		File zip = zipOf("../x", 'x');
 		File out = new File(tmp.getRoot(), "out");
 		try {
 			ZipFileUtils.getInstance().unzip(zip.getPath(), out.getPath());
@@ -50,6 +55,19 @@ public class FileUtilsTest {
 		} catch (RuntimeException e) {
 			assertFalse(new File(tmp.getRoot(), "x").exists());
 		}
+	}
+
+	@Test
+	public void unzipMakesFoldersTheArchiveDoesNotList() throws Exception {
+		File zip = zipOf("sub/c.txt", 'C');
+		File out = new File(tmp.getRoot(), "out");
+		ZipFileUtils.getInstance().unzip(zip.getPath(), out.getPath());
+		assertEquals("C", FileUtils.readFileToString(new File(out, "sub/c.txt"), StandardCharsets.UTF_8));
+	}
+
+	@Test(expected = RuntimeException.class)
+	public void zipFailsOnAMissingFile() {
+		ZipFileUtils.getInstance().zipFiles(tmp.getRoot() + "/out.zip", tmp.getRoot() + "/missing.txt");
 	}
 
 	@Test

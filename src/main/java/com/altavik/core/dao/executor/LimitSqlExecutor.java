@@ -39,12 +39,12 @@ public class LimitSqlExecutor extends SqlExecutor {
 	}
 
 	/**
-	 * Everything before the first "from" is replaced with a count. The caller passes lowercased
-	 * SQL so this search can match.
+	 * Everything before the first "from", in any case, is replaced with a count. The rest keeps its
+	 * case, so literals and quoted names still match.
 	 */
 	private static String getCountStr(String sql) {
 		StringBuilder countBuilder = new StringBuilder("select count(1) ");
-		return countBuilder.append(sql.substring(sql.indexOf("from"))).toString();
+		return countBuilder.append(sql.substring(sql.toLowerCase().indexOf("from"))).toString();
 	}
 
 	private int getTotalRows(String sql, final Object[] pm) {
@@ -52,7 +52,7 @@ public class LimitSqlExecutor extends SqlExecutor {
 		try {
 			// If the trimmed count fails for any reason, the whole query is wrapped as a subquery
 			// and counted instead.
-			return jt.queryForInt(getCountStr(sql.toLowerCase()), pm);
+			return jt.queryForInt(getCountStr(sql), pm);
 		} catch (Exception e) {
 			return jt.queryForInt(
 					new StringBuilder("SELECT COUNT(1) FROM ( ").append(sql).append(" ) CTBL_").toString(), pm);

@@ -29,8 +29,8 @@ import org.w3c.dom.NodeList;
  */
 public class InitialTreeXml<T extends AbstractEntity> {
 	/**
-	 * Buffer of item markup that recursive loadNode calls append to. It is cleared only at the
-	 * start of InitialXml.
+	 * Buffer of item markup that recursive loadNode calls append to. It is cleared at the start of
+	 * each tree in loadXml.
 	 */
 	private StringBuilder sbnode;
 
@@ -115,6 +115,7 @@ public class InitialTreeXml<T extends AbstractEntity> {
 
 	private String loadXml(String sqlid, String primaryKey, String functionName, String parentMenuIDField) {
 
+		sbnode.setLength(0);
 		// An empty parent id starts from the rows whose parent field is "0".
 		loadNode(sqlid, primaryKey, functionName, parentMenuIDField, "");
 
@@ -145,9 +146,11 @@ public class InitialTreeXml<T extends AbstractEntity> {
 				Map<String,Object> params1 = new HashMap<String,Object>();
 				for (T t : tempList) {
 					params1.clear();
+					tfid = "";
+					menuName = "";
 					// Getters are matched by case-insensitive substring of the method name, e.g.
-					// "tfid" matches getTfid. getMethods has no fixed order, so when several
-					// match, the last one seen wins.
+					// "tfid" matches getTfid. getMethods has no fixed order; the search stops once
+					// both values are read.
 					for (Method item : t.getClass().getMethods()) {
 						if (item.getName().toLowerCase().contains(primaryKey.toLowerCase())
 								&& item.getName().toLowerCase().contains("get".toLowerCase())) {
@@ -162,7 +165,7 @@ public class InitialTreeXml<T extends AbstractEntity> {
 							menuName = item.invoke(t).toString();
 						}
 
-						if (!isNullOrEmpty(tfid) && isNullOrEmpty(menuName)) {
+						if (!isNullOrEmpty(tfid) && !isNullOrEmpty(menuName)) {
 							break;
 						}
 					}
@@ -186,6 +189,8 @@ public class InitialTreeXml<T extends AbstractEntity> {
 				params.put(parentMenuIDField, "0");
 				List<T> tempList = this.powerInfoDao.findAll(sqlid, params);
 				for (T t : tempList) {
+					tfid = "";
+					menuName = "";
 					for (Method item : t.getClass().getMethods()) {
 						if (item.getName().toLowerCase().contains(primaryKey.toLowerCase())
 								&& item.getName().toLowerCase().contains("get".toLowerCase())) {
@@ -198,7 +203,7 @@ public class InitialTreeXml<T extends AbstractEntity> {
 							menuName = item.invoke(t).toString();
 						}
 
-						if (!isNullOrEmpty(tfid) && isNullOrEmpty(menuName)) {
+						if (!isNullOrEmpty(tfid) && !isNullOrEmpty(menuName)) {
 							break;
 						}
 					}

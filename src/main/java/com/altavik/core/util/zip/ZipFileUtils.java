@@ -57,6 +57,8 @@ public class ZipFileUtils {
 			if (zipEnity.isDirectory()) {
 				this.createDir(target.getPath());
 			} else {
+				// An archive need not list an entry's folders before it.
+				this.createDir(target.getParent());
 				in = zip.getInputStream(zipEnity);
 				out = new FileOutputStream(target);
 				IOUtils.copy(in, out);
@@ -92,24 +94,29 @@ public class ZipFileUtils {
 
 	public void unzip(String zipFilePath, String outputDir) {
 		ZipFile zip = this.createZipFile(zipFilePath);
-
-		Enumeration<ZipEntry> entries = zip.getEntries();
-		while (entries.hasMoreElements()) {
-			ZipEntry zipEnity = entries.nextElement();
-			this.writeFile(outputDir, zipEnity, zip);
+		try {
+			Enumeration<ZipEntry> entries = zip.getEntries();
+			while (entries.hasMoreElements()) {
+				ZipEntry zipEnity = entries.nextElement();
+				this.writeFile(outputDir, zipEnity, zip);
+			}
+		} finally {
+			ZipFile.closeQuietly(zip);
 		}
-		ZipFile.closeQuietly(zip);
 	}
 
 	private void zipFile(String filePath, ZipOutputStream zipOutputStream) throws IOException {
 		File zipFile = new File(filePath);
 
 		InputStream in = new FileInputStream(zipFile);
-		// Only the file name is kept, so zipDir stores every file flat at the archive root.
-		ZipEntry zipEntity = new ZipEntry(zipFile.getName());
-		zipOutputStream.putNextEntry(zipEntity);
-		IOUtils.copy(in, zipOutputStream);
-		IOUtils.closeQuietly(in);
+		try {
+			// Only the file name is kept, so zipDir stores every file flat at the archive root.
+			ZipEntry zipEntity = new ZipEntry(zipFile.getName());
+			zipOutputStream.putNextEntry(zipEntity);
+			IOUtils.copy(in, zipOutputStream);
+		} finally {
+			IOUtils.closeQuietly(in);
+		}
 	}
 
 	public void zipDir(String zipPath, String dir) {
@@ -146,7 +153,8 @@ public class ZipFileUtils {
 			}
 
 		} catch (IOException ex) {
-			ex.printStackTrace();
+			// A missing file or a failed write must not leave the caller with a short archive.
+			throw new RuntimeException(ex);
 		} finally {
 			IOUtils.closeQuietly(zipOutputStream);
 		}

@@ -143,4 +143,25 @@ public class PowerInfoActionTest {
 		assertFalse(tree, tree.contains(roles));
 		assertTrue(tree, tree.contains(users));
 	}
+
+	@Test
+	public void eachTreeOfTheConfigGetsItsOwnLabelsAndIds() throws Exception {
+		File config = new File(WebClient.webRoot, "WEB-INF/classes/treeConfig.xml");
+		String original = FileUtils.readFileToString(config, StandardCharsets.UTF_8);
+		FileUtils.write(config, original.replace("</trees>", "<tree xmlName=\"creators\"><primaryKey>tfid</primaryKey>"
+				+ "<name>createBy</name><parent>parentId</parent></tree></trees>"), StandardCharsets.UTF_8);
+		try {
+			web.get("login", "user.name", "frank");
+			String system = add("System", "0");
+			String users = add("Users", system);
+			String roles = add("Roles", system);
+			String tree = FileUtils.readFileToString(new File(WebClient.webRoot, "TreeXml/creators.xml"), StandardCharsets.UTF_8);
+			assertFalse(tree, tree.contains("System"));
+			assertTrue(tree, tree.contains("<item text='frank' id='" + system + "'"));
+			assertTrue(tree, tree.contains("<item text='frank' id='" + users + "'"));
+			assertTrue(tree, tree.contains("<item text='frank' id='" + roles + "'"));
+		} finally {
+			FileUtils.write(config, original, StandardCharsets.UTF_8);
+		}
+	}
 }

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.altavik.WebClient;
+import com.altavik.cb.privilege.power.dao.PowerInfoDao;
 import com.altavik.cb.privilege.power.pojo.PowerInfo;
+import com.altavik.core.dao.executor.LimitSqlExecutor;
 import com.altavik.core.exception.DaoException;
 import com.altavik.core.exception.ServiceException;
 import com.altavik.core.pagination.Page;
+import com.altavik.core.service.BaseCRUDService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -17,8 +20,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.sql.DataSource;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.core.io.ByteArrayResource;
+import org.springframework.core.io.ClassPathResource;
+import org.springframework.core.io.Resource;
+import org.springframework.orm.ibatis.SqlMapClientFactoryBean;
 
 @SuppressWarnings("unchecked")
 public class PowerInfoServiceTest {
@@ -87,6 +96,14 @@ public class PowerInfoServiceTest {
 			assertEquals("Service.error.code.Common.findObject", e.getCode());
 		}
 		assertEquals("B", ((PowerInfo) service.findFirst("find", params("powerName", "B"))).getPowerName());
+		BaseCRUDService<PowerInfo> injected = new BaseCRUDService<PowerInfo>();
+		injected.setBaseDao(WebClient.SPRING.getBean("powerInfoDao", PowerInfoDao.class));
+		try {
+			injected.findObject("find", params("powerName", "B"));
+			fail();
+		} catch (ServiceException e) {
+			assertEquals("Service.error.code.Common.findObject", e.getCode());
+		}
 		try {
 			service.findFirst("find", params("powerName", "Z"));
 			fail();
@@ -104,5 +121,24 @@ public class PowerInfoServiceTest {
 
 		assertNotNull(service.findByPrimaryKey(rows.get(0).getTfid()));
 		assertEquals(12, service.findAll("find", new HashMap<String, Object>()).size());
+	}
+
+	@Test
+	public void pageCountKeepsTheCaseOfLiterals() throws Exception {
+		insert("Root", "Root", "root");
+		SqlMapClientFactoryBean sqlMapClient = new SqlMapClientFactoryBean();
+		sqlMapClient.setConfigLocation(new ClassPathResource("SqlMapConfig.xml"));
+		sqlMapClient.setMappingLocations(new Resource[] { new ByteArrayResource(("<!DOCTYPE sqlMap PUBLIC "
+				+ "\"-//ibatis.apache.org//DTD SQL Map 2.0//EN\" \"http://ibatis.apache.org/dtd/sql-map-2.dtd\">"
+				+ "<sqlMap namespace=\"Roots\"><select id=\"find\" resultClass=\"java.util.HashMap\">"
+				+ "select tfid from power_info where power_name = 'Root'</select></sqlMap>").getBytes()) });
+		sqlMapClient.setDataSource(WebClient.SPRING.getBean("dataSource", DataSource.class));
+		sqlMapClient.afterPropertiesSet();
+		PowerInfoDao dao = new PowerInfoDao();
+		dao.setSqlMapClient(sqlMapClient.getObject());
+		dao.setSqlExecutor(WebClient.SPRING.getBean("limitSqlExecutor", LimitSqlExecutor.class));
+		dao.afterPropertiesSet();
+		dao.setEntityClassName("Roots");
+		assertEquals(2, dao.findByPage(new HashMap<String, Object>(), 1, 10).getTotalRows());
 	}
 }
