@@ -74,7 +74,7 @@ public abstract class BaseAction<T extends AbstractEntity> extends ActionSupport
 		// Strips the package prefix, e.g. "a.b.UserAction" with package "a.b" gives
 		// "UserAction.class".
 		String className = actionName.substring(packageName.length() + 1) + ".class";
-		baselogger = BaseLogger.getLogger_2(actionName);
+		baselogger = BaseLogger.getLogger(actionName);
 		baselogger.writeLogger("action name is " + className,1);
 	}
 

@@ -31,7 +31,7 @@ public class BaseDaoImpl<T extends AbstractEntity> extends BaseDaoiBatis impleme
 		this.jdbcTemplate = jdbcTemplate;
 	}
 
-	BaseLogger baselogger = BaseLogger.getLogger_2(this.getClass().getName());
+	BaseLogger baselogger = BaseLogger.getLogger(this.getClass().getName());
 	private StatementScope _statementScope;
 	private static final int BATCH_SIZE = 50;
 

@@ -12,7 +12,7 @@ import com.altavik.core.log.BaseLogger;
  */
 public class DaoException extends BaseRuntimeException {
 	private static final long serialVersionUID = -5803265594743554136L;
-	BaseLogger baselogger = BaseLogger.getLogger_2(this.getClass().getName());
+	BaseLogger baselogger = BaseLogger.getLogger(this.getClass().getName());
 
 	public DaoException(String code, String[] params) {
 		super(code, params);

@@ -12,7 +12,7 @@ import com.altavik.core.log.BaseLogger;
  */
 public class HandleException extends BaseRuntimeException {
 	private static final long serialVersionUID = -5052768775811521184L;
-	BaseLogger baselogger = BaseLogger.getLogger_2(this.getClass().getName());
+	BaseLogger baselogger = BaseLogger.getLogger(this.getClass().getName());
 
 	/**
 	 * The code is passed to the super call along with the cause. The code and params are then set

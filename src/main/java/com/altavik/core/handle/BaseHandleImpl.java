@@ -19,7 +19,7 @@ import org.apache.commons.lang3.StringUtils;
 
 public abstract class BaseHandleImpl<T> extends SysBaseImpl implements
 		BaseHandle<T> {
-	protected final BaseLogger logger = BaseLogger.getLogger_2(this.getClass()
+	protected final BaseLogger logger = BaseLogger.getLogger(this.getClass()
 			.getName());
 
 	private Map outputMap = new HashMap();

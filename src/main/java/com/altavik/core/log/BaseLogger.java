@@ -13,7 +13,7 @@ public class BaseLogger {
 		log = LogFactory.getLog(name);
 	}
 
-	public static BaseLogger getLogger_2(String name) {
+	public static BaseLogger getLogger(String name) {
 		return new BaseLogger(name);
 	}
 

@@ -26,7 +26,7 @@ import org.apache.commons.lang3.StringUtils;
 public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 		implements BaseService<T> {
 	private static final long serialVersionUID = 1L;
-	protected final BaseLogger logger = BaseLogger.getLogger_2(this.getClass()
+	protected final BaseLogger logger = BaseLogger.getLogger(this.getClass()
 			.getName());
 	/**
 	 * 业务对象
