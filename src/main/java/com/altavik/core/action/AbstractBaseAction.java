@@ -108,8 +108,7 @@ public abstract class AbstractBaseAction<T extends AbstractEntity> extends BaseA
 	public BaseHandle getHandle() {
 		// getHandleClass returns null unless a subclass overrides it, so each concrete action must
 		// supply its handle type.
-		BaseHandle handle = (BaseHandle)AppServiceHelper.findBeanTypeType(getHandleClass());
-		return handle;
+		return (BaseHandle)AppServiceHelper.findBeanByType(getHandleClass());
 	}
 
 	/**
@@ -137,7 +136,7 @@ public abstract class AbstractBaseAction<T extends AbstractEntity> extends BaseA
 	}
 
 	/**
-	 * 初始化OperatrionType
+	 * 初始化OperationType
 	 */
 	protected void initOperationType(){
 		getParam().put("operType", OperationType.findOperType(getForward()));
@@ -151,7 +150,7 @@ public abstract class AbstractBaseAction<T extends AbstractEntity> extends BaseA
 	}
 
 	/**
-	 * 获取OperatrionType
+	 * 获取OperationType
 	 * @return
 	 */
 	public OperationType getOperationType() {

@@ -17,7 +17,7 @@ public class AppServiceHelper implements ApplicationContextAware {
 		return context.getBean(name);
 	}
 
-	public static Object findBeanTypeType(Class type) {
+	public static Object findBeanByType(Class type) {
 		return context.getBean(type);
 	}
 }
