@@ -63,25 +63,25 @@ public class LimitSqlExecutor extends SqlExecutor {
 	/**
 	 * True whenever the offset is nonzero.
 	 */
-	private boolean noSkippedResults(int skipResults) {
-		if (skipResults != 0) {
+	private boolean hasSkippedResults(int skipResults) {
+		if (skipResults != NO_SKIPPED_RESULTS) {
 			return true;
 		}
 		return false;
 	}
 
 	/**
-	 * True for any maxResults other than -999999.
+	 * True for any maxResults other than NO_MAXIMUM_RESULTS.
 	 */
-	private boolean noMaxiumResults(int maxResults) {
-		if (maxResults != -999999) {
+	private boolean hasMaximumResults(int maxResults) {
+		if (maxResults != NO_MAXIMUM_RESULTS) {
 			return true;
 		}
 		return false;
 	}
 
 	private String getSQL(String sql, int offset, int maxResults) {
-		if ((noSkippedResults(offset) || noMaxiumResults(maxResults))
+		if ((hasSkippedResults(offset) || hasMaximumResults(maxResults))
 				&& supportsLimit()) {
 			sql = dialect.getLimitString(sql, offset, maxResults);
 		}
@@ -91,7 +91,7 @@ public class LimitSqlExecutor extends SqlExecutor {
 	public void executeQuery(StatementScope request, Connection conn, String sql, Object[] parameters, int skipResults,
 			int maxResults, RowHandlerCallback callback) throws SQLException {
 		// A query that is not paged runs as it is, whatever Page the thread kept.
-		if (!noMaxiumResults(maxResults)) {
+		if (!hasMaximumResults(maxResults)) {
 			super.executeQuery(request, conn, sql, parameters, skipResults, maxResults, callback);
 			return;
 		}
@@ -104,11 +104,11 @@ public class LimitSqlExecutor extends SqlExecutor {
 		String pageSQL = getSQL(sql, page.getOffset(), maxResults);
 		// Any paging is already in the SQL, so the base executor is told to skip nothing and keep
 		// every row.
-		super.executeQuery(request, conn, pageSQL, parameters, 0, Integer.MAX_VALUE, callback);
+		super.executeQuery(request, conn, pageSQL, parameters, NO_SKIPPED_RESULTS, Integer.MAX_VALUE, callback);
 	}
 
 	public boolean supportsLimit() {
 		// Off when limiting is disabled or no dialect is set.
-		return (enableLimit && dialect != null) ? dialect.supportsLimit() : Boolean.FALSE;
+		return (enableLimit && dialect != null) ? dialect.supportsLimit() : false;
 	}
 }
