@@ -32,8 +32,7 @@ public class CodeUtils {
 
 		String returnValue = String.valueOf(result);
 
-		int targetLength = length;
-		while (targetLength > returnValue.length()) {
+		while (length > returnValue.length()) {
 			returnValue = "0" + returnValue;
 		}
 		return returnValue;

@@ -92,9 +92,7 @@ public class BaseDaoImpl<T extends AbstractEntity> extends BaseDaoiBatis impleme
 			PageCountThread.getInstance().setPage(pageNo, limit);
 			Page<T> page = PageCountThread.getInstance().get();
 
-			List<T> resultList1 = findList(findSqlMapId, params, page.getOffset(), limit);
-
-			page.setResultList(resultList1);
+			page.setResultList(findList(findSqlMapId, params, page.getOffset(), limit));
 
 			return page;
 

@@ -57,8 +57,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 			// 如果是泛型参数的类型,将通过反射得到其实际类型,并赋予 entityClass 和 entityClassName
 			if (genericClz instanceof ParameterizedType) {
 				// 得到第一个泛型参数的实际类型
-				entityClass = (Class<T>) ((ParameterizedType) getClass()
-						.getGenericSuperclass()).getActualTypeArguments()[0];
+				entityClass = (Class<T>) ((ParameterizedType) genericClz).getActualTypeArguments()[0];
 				entityClassName = entityClass.getSimpleName();
 			}
 		} catch (Exception ex) {
@@ -185,7 +184,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 		T resultT = null;
 		try {
 			// Returns null when no row matches.
-			resultT = (T) getBaseDao().findByPrimaryKey(id);
+			resultT = getBaseDao().findByPrimaryKey(id);
 		} catch (DaoException ex) {
 			throw ex;
 		} catch (Exception ex) {
@@ -207,7 +206,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 		T resultT = null;
 		try {
 			// Returns null when no row matches.
-			resultT = (T) getBaseDao()
+			resultT = getBaseDao()
 					.findUniqueByParams(params);
 		} catch (DaoException ex) {
 			throw ex;
@@ -413,7 +412,7 @@ public class BaseCRUDService<T extends AbstractEntity> extends SysBaseImpl
 		// Same handling as findObject, including its error code "findObject". The cast is also
 		// unchecked.
 		try {
-			result= (E) getBaseDao().findFirst(sqlID, params);
+			result= getBaseDao().findFirst(sqlID, params);
 		} catch (DaoException ex) {
 			throw new ServiceException(
 					"Service.error.code.Common.findObject",

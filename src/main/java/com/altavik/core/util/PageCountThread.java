@@ -19,7 +19,7 @@ public class PageCountThread<T> extends ThreadLocal<Page<T>> {
 
 	@Override
 	public Page<T> get() {
-		return (Page<T>) super.get();
+		return super.get();
 	}
 
 	@Override

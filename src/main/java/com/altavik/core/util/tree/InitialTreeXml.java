@@ -153,14 +153,14 @@ public class InitialTreeXml<T extends AbstractEntity> {
 					// both values are read.
 					for (Method item : t.getClass().getMethods()) {
 						if (item.getName().toLowerCase().contains(primaryKey.toLowerCase())
-								&& item.getName().toLowerCase().contains("get".toLowerCase())) {
+								&& item.getName().toLowerCase().contains("get")) {
 							tfid = item.invoke(t).toString();
 						}
 
 						// Names containing "parent" are excluded, so a parent getter is not taken
 						// as the label.
 						if (item.getName().toLowerCase().contains(functionName.toLowerCase())
-								&& item.getName().toLowerCase().contains("get".toLowerCase())
+								&& item.getName().toLowerCase().contains("get")
 								&& !item.getName().toLowerCase().contains("parent")) {
 							menuName = item.invoke(t).toString();
 						}
@@ -193,12 +193,12 @@ public class InitialTreeXml<T extends AbstractEntity> {
 					menuName = "";
 					for (Method item : t.getClass().getMethods()) {
 						if (item.getName().toLowerCase().contains(primaryKey.toLowerCase())
-								&& item.getName().toLowerCase().contains("get".toLowerCase())) {
+								&& item.getName().toLowerCase().contains("get")) {
 							tfid = item.invoke(t).toString();
 						}
 
 						if (item.getName().toLowerCase().contains(functionName.toLowerCase())
-								&& item.getName().toLowerCase().contains("get".toLowerCase())
+								&& item.getName().toLowerCase().contains("get")
 								&& !item.getName().toLowerCase().contains("parent")) {
 							menuName = item.invoke(t).toString();
 						}
