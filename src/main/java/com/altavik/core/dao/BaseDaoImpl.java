@@ -32,7 +32,7 @@ public class BaseDaoImpl<T extends AbstractEntity> extends BaseDaoiBatis impleme
 	}
 
 	BaseLogger baselogger = BaseLogger.getLogger(this.getClass().getName());
-	private StatementScope _statementScope;
+	private StatementScope statementScope;
 	private static final int BATCH_SIZE = 50;
 
 	protected Class<T> entityClass;
@@ -43,7 +43,7 @@ public class BaseDaoImpl<T extends AbstractEntity> extends BaseDaoiBatis impleme
 	public BaseDaoImpl() {
 		SessionScope sessionScope = new SessionScope();
 		sessionScope.incrementRequestStackDepth();
-		_statementScope = new StatementScope(sessionScope);
+		statementScope = new StatementScope(sessionScope);
 
 		resultList = null;
 		try {
@@ -74,7 +74,7 @@ public class BaseDaoImpl<T extends AbstractEntity> extends BaseDaoiBatis impleme
 	}
 
 	private StatementScope getStatementScope() {
-		return _statementScope;
+		return statementScope;
 	}
 
 	@Override

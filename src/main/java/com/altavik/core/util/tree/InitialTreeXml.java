@@ -80,10 +80,10 @@ public class InitialTreeXml<T extends AbstractEntity> {
 							tempString += nodex.getTextContent() + ",";
 						}
 					}
-					String ss = loadXml(sqlid, tempString.split(",")[0], tempString.split(",")[1],
+					String xmlContent = loadXml(sqlid, tempString.split(",")[0], tempString.split(",")[1],
 							tempString.split(",")[2]);
 					String filename = ipath + "/" + xmlFileName + ".xml";
-					CreateFile(filename, ss);
+					createFile(filename, xmlContent);
 
 				}
 			}
@@ -98,7 +98,7 @@ public class InitialTreeXml<T extends AbstractEntity> {
 	 * Any existing file is replaced. Content is written as UTF-8 to match the declaration written
 	 * by loadXml.
 	 */
-	private void CreateFile(String path, String fileContent) {
+	private void createFile(String path, String fileContent) {
 		File file = new File(path);
 		if (file.exists()) {
 			file.delete();
@@ -143,9 +143,9 @@ public class InitialTreeXml<T extends AbstractEntity> {
 			if (!isNullOrEmpty(parentMenuID)) {
 				params.put(parentMenuIDField, parentMenuID);
 				List<T> tempList = this.powerInfoDao.findAll(sqlid, params);
-				Map<String,Object> params1 = new HashMap<String,Object>();
+				Map<String,Object> childParams = new HashMap<String,Object>();
 				for (T t : tempList) {
-					params1.clear();
+					childParams.clear();
 					tfid = "";
 					menuName = "";
 					// Getters are matched by case-insensitive substring of the method name, e.g.
@@ -170,13 +170,13 @@ public class InitialTreeXml<T extends AbstractEntity> {
 						}
 					}
 
-					params1.put("deleteflag", "0");
-					params1.put(parentMenuIDField, tfid);
+					childParams.put("deleteflag", "0");
+					childParams.put(parentMenuIDField, tfid);
 					
-					List<T> tempLista = this.powerInfoDao.findAll(sqlid, params1);
+					List<T> childList = this.powerInfoDao.findAll(sqlid, childParams);
 					// A row that has children becomes a folder item and is expanded recursively.
 					// Otherwise it is a self-closed leaf with book icons.
-					if (tempLista.size() > 0) {
+					if (childList.size() > 0) {
 						sbnode.append("             <item text='" + escapeXml(menuName) + "' id='" + escapeXml(tfid) + "'  im0='tombs.gif' im1='tombs.gif' im2='iconSafe.gif'>\r\n");
 						loadNode(sqlid, primaryKey, functionName, parentMenuIDField, tfid);
 						sbnode.append("             </item>\r\n");

@@ -19,11 +19,11 @@ public class UploadUtils {
 	}
 
 	/**
-	 * Copies file to distination, overwriting any existing file there; missing parent directories
+	 * Copies file to destination, overwriting any existing file there; missing parent directories
 	 * are created first.
 	 */
-	public static void upload(String distination, File file) throws IOException {
-		File store = new File(distination);
+	public static void upload(String destination, File file) throws IOException {
+		File store = new File(destination);
 		File parent = store.getParentFile();
 		// A bare file name has no parent and is written relative to the working directory.
 		if (parent != null) {
@@ -33,7 +33,7 @@ public class UploadUtils {
 		OutputStream out = null;
 		InputStream in = null;
 		try {
-			out = new FileOutputStream(distination);
+			out = new FileOutputStream(destination);
 			in = new FileInputStream(file);
 			IOUtils.copy(in, out);
 		} finally {

@@ -48,18 +48,18 @@ public class ZipFileUtils {
 		}
 	}
 
-	private void writeFile(String outputDir, ZipEntry zipEnity, ZipFile zip) {
+	private void writeFile(String outputDir, ZipEntry zipEntry, ZipFile zip) {
 		InputStream in = null;
 		OutputStream out = null;
 		try {
 			this.createDir(outputDir);
-			File target = this.resolveEntry(outputDir, zipEnity.getName());
-			if (zipEnity.isDirectory()) {
+			File target = this.resolveEntry(outputDir, zipEntry.getName());
+			if (zipEntry.isDirectory()) {
 				this.createDir(target.getPath());
 			} else {
 				// An archive need not list an entry's folders before it.
 				this.createDir(target.getParent());
-				in = zip.getInputStream(zipEnity);
+				in = zip.getInputStream(zipEntry);
 				out = new FileOutputStream(target);
 				IOUtils.copy(in, out);
 			}
@@ -97,8 +97,8 @@ public class ZipFileUtils {
 		try {
 			Enumeration<ZipEntry> entries = zip.getEntries();
 			while (entries.hasMoreElements()) {
-				ZipEntry zipEnity = entries.nextElement();
-				this.writeFile(outputDir, zipEnity, zip);
+				ZipEntry zipEntry = entries.nextElement();
+				this.writeFile(outputDir, zipEntry, zip);
 			}
 		} finally {
 			ZipFile.closeQuietly(zip);
